@@ -23,6 +23,7 @@ class BaseDaoMetaObjectHandlerTest {
         Date updateTime;
         Long version;
         String deleted;
+        String enabled;
     }
 
     private final BaseDaoMetaObjectHandler handler = new BaseDaoMetaObjectHandler();
@@ -36,6 +37,7 @@ class BaseDaoMetaObjectHandlerTest {
         assertNotNull(row.getUpdateTime());
         assertEquals(0L, row.getVersion());
         assertEquals("1", row.getDeleted());
+        assertEquals("1", row.getEnabled());
         assertNull(row.getName());
     }
 

@@ -9,6 +9,7 @@ import com.norlarel.base.web.exception.GlobalExceptionHandler;
 import org.junit.jupiter.api.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.security.access.AccessDeniedException;
+import org.springframework.security.authentication.BadCredentialsException;
 
 class GlobalExceptionHandlerTest {
 
@@ -22,5 +23,7 @@ class GlobalExceptionHandlerTest {
         assertEquals("服务器内部错误, 请稍后再试", body.getMsg());
         AccessDeniedException denied = new AccessDeniedException("no");
         assertEquals(denied, assertThrows(AccessDeniedException.class, () -> handler.handleException(request, denied)));
+        BadCredentialsException unauthenticated = new BadCredentialsException("no");
+        assertEquals(unauthenticated, assertThrows(BadCredentialsException.class, () -> handler.handleException(request, unauthenticated)));
     }
 }

@@ -58,7 +58,7 @@ public class BaseDaoMetaObjectHandler implements MetaObjectHandler {
 
     /**
      * The map is rebuilt on each call, so subclasses may override it to add or drop names. Version
-     * starts at 0L and the flag fields at the string "0".
+     * starts at 0L, the enabled flags at the string "1" and the deleted flags at "0".
      */
     protected Map<String, MetaValueFillFunction> insertMap() {
         Map<String, MetaValueFillFunction> map = new HashMap<>();
@@ -74,8 +74,8 @@ public class BaseDaoMetaObjectHandler implements MetaObjectHandler {
         map.put("updatedDate", Date::new);
         map.put("version", () -> 0L);
         map.put("dataVersion", () -> 0L);
-        map.put("enabled", () -> "0");
-        map.put("isEnabled", () -> "0");
+        map.put("enabled", () -> "1");
+        map.put("isEnabled", () -> "1");
         map.put("deleted", () -> "0");
         map.put("isDeleted", () -> "0");
         return map;

@@ -11,13 +11,12 @@ import jakarta.validation.ConstraintViolationException;
 import java.sql.SQLException;
 import java.util.stream.Collectors;
 
-import javax.security.sasl.AuthenticationException;
-
 import lombok.extern.slf4j.Slf4j;
 
 import org.springframework.context.support.DefaultMessageSourceResolvable;
 import org.springframework.http.HttpStatus;
 import org.springframework.security.access.AccessDeniedException;
+import org.springframework.security.core.AuthenticationException;
 import org.springframework.validation.BindException;
 import org.springframework.web.HttpMediaTypeNotSupportedException;
 import org.springframework.web.HttpRequestMethodNotSupportedException;
@@ -205,7 +204,7 @@ public class GlobalExceptionHandler {
 	@ExceptionHandler(HttpMediaTypeNotSupportedException.class)
 	public R<Void> handleHttpMediaTypeNotSupportedException(HttpMediaTypeNotSupportedException e) {
 		log.warn("HTTP媒体类型不支持: {}", e.getMessage());
-		return R.error(HttpStatus.NOT_ACCEPTABLE.value(), "不支持的媒体类型");
+		return R.error(HttpStatus.UNSUPPORTED_MEDIA_TYPE.value(), "不支持的媒体类型");
 	}
 
 	/**
