@@ -276,7 +276,7 @@ public class GlobalExceptionHandler {
 	 * @return 错误响应
 	 */
 	@ExceptionHandler(NoResourceFoundException.class)
-	public R<Void> nooResourceFoundException(NoResourceFoundException e) {
+	public R<Void> handleNoResourceFoundException(NoResourceFoundException e) {
 		// The resource path from the request is included in the 404 message.
 		return R.error(HttpStatus.NOT_FOUND.value(), "不存在的资源:%s ".formatted(e.getResourcePath()));
 	}
