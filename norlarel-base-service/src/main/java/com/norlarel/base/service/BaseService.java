@@ -3,7 +3,6 @@ package com.norlarel.base.service;
 import com.baomidou.mybatisplus.core.conditions.Wrapper;
 import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
 import com.baomidou.mybatisplus.core.mapper.BaseMapper;
-import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.core.toolkit.support.SFunction;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.norlarel.base.common.domain.PageResult;
@@ -36,11 +35,9 @@ public class BaseService<M extends BaseMapper<T>, T> extends ServiceImpl<M, T> {
 	public PageResult<T> pageList(Wrapper<T> queryWrapper) {
 
         //按当前请求的分页参数查询
-        IPage<T> iPage = super.baseMapper.selectPage(PageUtils.getPageRequest(), queryWrapper);
-
     	// Page number and size come from the current request via PageUtils, so this overload
     	// depends on that request context, not on the wrapper.
-    	return PageCoverUtils.coverTableData(iPage);
+    	return PageCoverUtils.coverTableData(super.baseMapper.selectPage(PageUtils.getPageRequest(), queryWrapper));
 	}
 
 	/**
@@ -220,8 +217,6 @@ public class BaseService<M extends BaseMapper<T>, T> extends ServiceImpl<M, T> {
             }
         }
 
-        IPage<T> page = super.baseMapper.selectPage(PageUtils.getPageRequest(), wrapper);
-
-        return PageCoverUtils.coverTableData(page);
+        return PageCoverUtils.coverTableData(super.baseMapper.selectPage(PageUtils.getPageRequest(), wrapper));
     }
 }

@@ -3,8 +3,6 @@ package com.norlarel.base.service.utils;
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.norlarel.base.common.domain.PageResult;
 
-import java.util.List;
-
 import lombok.experimental.UtilityClass;
 
 @UtilityClass
@@ -16,10 +14,8 @@ public final class PageCoverUtils {
      */
     public static <T> PageResult<T> coverTableData(IPage<T> page){
 
-        List<T> records = page.getRecords();
-
         PageResult<T> tableData = new PageResult<>();
-        tableData.setRows(records);
+        tableData.setRows(page.getRecords());
         tableData.setTotal( page.getTotal() );
         // pages comes from IPage and is zero when size is zero.
         tableData.setTotalPage(page.getPages());

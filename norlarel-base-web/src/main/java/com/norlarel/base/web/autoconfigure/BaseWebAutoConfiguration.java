@@ -99,8 +99,7 @@ public class BaseWebAutoConfiguration {
     public CorsFilter corsFilter() { // 注册标准的CorsFilter
         // Classes marked @AutoConfiguration do not proxy bean methods by default, so this call
         // builds a fresh source rather than reusing the registered corsConfigurationSource bean.
-        CorsFilter corsFilter = new CorsFilter(corsConfigurationSource());
-        return corsFilter;
+        return new CorsFilter(corsConfigurationSource());
     }
 
 
